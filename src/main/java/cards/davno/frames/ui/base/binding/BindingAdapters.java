@@ -1,0 +1,18 @@
+package cards.davno.frames.ui.base.binding;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.BindingAdapter;
+
+import com.github.clans.fab.FloatingActionButton;
+
+@SuppressWarnings("unused")
+public class BindingAdapters {
+
+    /**
+     * d is a drawable resource id. AppCompatResources also inflates vector drawables.
+     */
+    @BindingAdapter(value = "setFABVectorIcon")
+    public static void setFABVectorIcon(FloatingActionButton fab, int d) {
+        fab.setImageDrawable(AppCompatResources.getDrawable(fab.getContext(), d));
+    }
+}
