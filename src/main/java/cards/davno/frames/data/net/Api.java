@@ -11,9 +11,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Api {
     /**
      * ServerApi paths start with '/', so they resolve from the host root and drop any path added
-     * here.
+     * here. The system property "frames.api.url" points it at another server, such as the stand-in
+     * in stubs/.
      */
-    public static final String BASE_URL = "http://api.example/";
+    public static final String BASE_URL = System.getProperty("frames.api.url", "http://api.example/");
     private static ServerApi serverApi = null;
 
     private static ServerApi createServerApi(GsonConverterFactory factory) {

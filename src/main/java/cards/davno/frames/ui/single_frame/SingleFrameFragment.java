@@ -296,7 +296,7 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
                 downloadDialog.onActivityResult(result.requestCode, result.resultCode, result.data);
                 break;
             default:
-                super.onActivityResult(result.requestCode, result.resultCode, result.data);
+                super.onActivityResult(result);
                 break;
         }
     }
