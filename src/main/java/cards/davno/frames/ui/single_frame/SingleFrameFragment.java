@@ -145,12 +145,13 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
         layout.fabDownload.setOnClickListener(v -> onShareButtonClick(Where.DOWNLOAD));
         layout.fabFacebookShare.setOnClickListener(v -> onShareButtonClick(Where.FACEBOOK));
         layout.fabMessengerShare.setOnClickListener(v -> onShareButtonClick(Where.MESSENGER));
-        // Buttons for apps that are not installed are hidden without animation.
+        // Buttons for apps that are not installed are hidden without animation. GONE keeps them
+        // hidden when the menu opens, which shows every button that is not GONE.
         if (!isFacebookInstalled()) {
-            layout.fabFacebookShare.hideButtonInMenu(false);
+            layout.fabFacebookShare.setVisibility(View.GONE);
         }
         if (!isMessengerInstalled()) {
-            layout.fabMessengerShare.hideButtonInMenu(false);
+            layout.fabMessengerShare.setVisibility(View.GONE);
         }
 
         frameWheelAdapter = new FrameWheelAdapter(requireContext());

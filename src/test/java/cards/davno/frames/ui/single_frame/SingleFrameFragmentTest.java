@@ -1,0 +1,282 @@
+package cards.davno.frames.ui.single_frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cards.davno.frames.AppTestBase;
+import cards.davno.frames.R;
+import cards.davno.frames.app.ThisApp;
+import cards.davno.frames.ui.base.custom_view.CustomFloatingActionMenu;
+import cards.davno.frames.ui.main.FramesFragment;
+
+import com.nononsenseapps.filepicker.FilePickerActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SingleFrameFragmentTest extends AppTestBase {
+
+    private static final int PHOTO_COLOR = Color.rgb(250, 120, 0);
+
+    private ShadowActivity.IntentForResult pickPhotoFrom(int source) {
+        view(R.id.layPickPhoto).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, source, source);
+        waitFor("the photo request", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private static void writePhoto(File file, Bitmap.CompressFormat format) throws IOException {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO_COLOR);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(format, 100, out);
+        }
+    }
+
+    /** Picks a photo from the gallery and waits until it is shown under the frame. */
+    private void addPhotoFromGallery() throws IOException {
+        ShadowActivity.IntentForResult request = pickPhotoFrom(1);
+        File file = new File(activity.getCacheDir(), "gallery.png");
+        writePhoto(file, Bitmap.CompressFormat.PNG);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).clearNextStartedActivities();
+        ImageView photo = view(R.id.ivPhoto);
+        waitFor("the photo", () -> photo.getDrawable() != null);
+        // Sharing needs the frame on disk, which the frame screen caches in the background.
+        File frame = new File(activity.getFilesDir(), "frames_cache/Blue.png");
+        waitFor("the cached frame", frame::exists);
+        // The photo's entry animation.
+        idleFor(1000);
+    }
+
+    private static int colorAt(ImageView view, int x, int y) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(x, y);
+    }
+
+    private static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 12
+                && Math.abs(Color.green(color) - Color.green(expected)) < 12
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 12;
+    }
+
+    private static void installSharingApp(Context context, String packageName) {
+        ComponentName share = new ComponentName(packageName, packageName + ".Share");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/jpeg");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(share);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(share, filter);
+    }
+
+    @Test
+    public void galleryPhotoIsShownUnderTheFrameWithTheShareMenu() throws IOException {
+        openFrame(0);
+        ShadowActivity.IntentForResult request = pickPhotoFrom(1);
+        assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
+        Intent pick = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        idleFor(100);
+        assertNull(((ImageView) view(R.id.ivPhoto)).getDrawable());
+        assertEquals(View.GONE, view(R.id.floatingMenu).getVisibility());
+
+        addPhotoFromGallery();
+        ImageView photo = view(R.id.ivPhoto);
+        assertEquals(View.VISIBLE, photo.getVisibility());
+        assertEquals(PHOTO_COLOR, colorAt(photo, 10, 10));
+        assertEquals(View.VISIBLE, view(R.id.floatingMenu).getVisibility());
+        assertEquals(View.GONE, view(R.id.layPhotoProgress).getVisibility());
+    }
+
+    @Test
+    public void cameraPhotoIsDecodedAfterTheDelayAndTempPhotosRemoved() throws IOException {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            openFrame(0);
+            ShadowActivity.IntentForResult request = pickPhotoFrom(0);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+            Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("cool.photoframes", output.getAuthority());
+            File photos = new File(activity.getCacheDir(), "photos");
+            writePhoto(new File(photos, output.getLastPathSegment()), Bitmap.CompressFormat.JPEG);
+
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+            idleFor(100);
+            assertEquals(View.VISIBLE, view(R.id.layPhotoProgress).getVisibility());
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            idleFor(100);
+            assertNull(((ImageView) view(R.id.ivPhoto)).getDrawable());
+
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            ImageView photo = view(R.id.ivPhoto);
+            waitFor("the camera photo", () -> photo.getDrawable() != null);
+            assertTrue(near(colorAt(photo, 150, 100), PHOTO_COLOR));
+            assertEquals(0, photos.list().length);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void wheelTapLoadsThatFrame() {
+        openFrame(0);
+        ImageView frame = view(R.id.ivFrame);
+        assertTrue(near(colorAt(frame, 2, frame.getDrawable().getIntrinsicHeight() / 2), Color.rgb(30, 90, 200)));
+        RecyclerView wheel = view(R.id.rvFrames);
+        waitFor("the wheel", () -> wheel.findViewHolderForAdapterPosition(1) != null);
+        wheel.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the gold frame", () -> frame.getDrawable() != null
+                && near(colorAt(frame, 2, frame.getDrawable().getIntrinsicHeight() / 2), Color.rgb(230, 180, 30)));
+    }
+
+    @Test
+    public void shareSendsTheComposedJpegAndCountsTheSend() throws IOException {
+        openFrame(0);
+        addPhotoFromGallery();
+        view(R.id.fabShare).performClick();
+        waitFor("the share", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("cool.photoframes", uri.getAuthority());
+        Bitmap shared = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+        int size = shared.getWidth();
+        assertEquals(size, shared.getHeight());
+        assertTrue(near(shared.getPixel(size / 50, size / 2), Color.rgb(30, 90, 200)));
+        assertTrue(near(shared.getPixel(size / 2, size / 2), PHOTO_COLOR));
+
+        // The share app takes the screen; coming back counts the send and checks for the rating.
+        controller.pause().stop();
+        controller.restart().start().resume();
+        idleFor(100);
+        assertEquals(1, ThisApp.prefs().getInt("frame_sending_count", 0));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ivStar1));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void facebookAndMessengerGoToTheMainAppThenTheLiteOneThenAToast() throws IOException {
+        openFrame(0);
+        addPhotoFromGallery();
+        ((CustomFloatingActionMenu) view(R.id.floatingMenu)).open(false);
+        idleFor(1000);
+        assertEquals(View.VISIBLE, view(R.id.fabShare).getVisibility());
+        assertEquals(View.GONE, view(R.id.fabFacebookShare).getVisibility());
+        assertEquals(View.GONE, view(R.id.fabMessengerShare).getVisibility());
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        view(R.id.fabFacebookShare).performClick();
+        waitFor("the toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.please_install_facebook), ShadowToast.getTextOfLatestToast());
+
+        installSharingApp(activity, "com.facebook.lite");
+        view(R.id.fabFacebookShare).performClick();
+        waitFor("the lite share", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.facebook.lite", shadowOf(activity).getNextStartedActivity().getPackage());
+
+        installSharingApp(activity, "com.facebook.katana");
+        view(R.id.fabFacebookShare).performClick();
+        waitFor("the main share", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.facebook.katana", shadowOf(activity).getNextStartedActivity().getPackage());
+
+        installSharingApp(activity, "com.facebook.orca");
+        view(R.id.fabMessengerShare).performClick();
+        waitFor("the messenger share", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.orca", send.getPackage());
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    @Test
+    public void downloadSavesIntoThePickedFolderAndNotifies() throws IOException {
+        openFrame(0);
+        addPhotoFromGallery();
+        view(R.id.fabDownload).performClick();
+        waitFor("the download dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnSave) != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.layBitmapPath).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FilePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File folder = Files.createTempDirectory("saved").toFile();
+        Uri picked = Uri.parse("content://cards.davno.frames.provider/root" + folder.getAbsolutePath());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(folder.getAbsolutePath(), ((TextView) dialog.findViewById(R.id.tvBitmapPath)).getText().toString());
+
+        dialog.findViewById(R.id.btnSave).performClick();
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        activity.onRequestPermissionsResult(1747, permissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.need_permissions_for_save), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, folder.list().length);
+
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        dialog.findViewById(R.id.btnSave).performClick();
+        File saved = new File(folder, "Blue.jpg");
+        waitFor("the saved picture", () -> dialog.findViewById(R.id.layOpenImage).getVisibility() == View.VISIBLE);
+        assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void backClosesTheShareMenuBeforeLeaving() throws IOException {
+        openFrame(0);
+        addPhotoFromGallery();
+        CustomFloatingActionMenu menu = view(R.id.floatingMenu);
+        menu.open(false);
+        idleFor(1000);
+        activity.onBackPressed();
+        idleFor(1000);
+        assertFalse(menu.isOpened());
+        assertTrue(screen() instanceof SingleFrameFragment);
+
+        activity.onBackPressed();
+        waitFor("the grid", () -> screen() instanceof FramesFragment);
+    }
+}
