@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -72,7 +73,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper past clans' delayed menu animations. */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     protected RecyclerView startApp() {

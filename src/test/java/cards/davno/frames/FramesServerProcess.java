@@ -15,7 +15,7 @@ import java.nio.file.StandardCopyOption;
  * its port, so a test can take the server away and bring it back.
  */
 public final class FramesServerProcess {
-    public static final File FOLDER;
+    private static final File FOLDER;
     private static final int PORT;
     private static Process process;
 

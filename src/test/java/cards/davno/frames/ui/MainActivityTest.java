@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cards.davno.frames.AppTestBase;
 import cards.davno.frames.R;
+import cards.davno.frames.app.GlideRequests;
 import cards.davno.frames.ui.main.FramesFragment;
 import cards.davno.frames.ui.single_frame.SingleFrameFragment;
+
+import com.bumptech.glide.Glide;
 
 import org.junit.Test;
 
@@ -21,6 +24,7 @@ public class MainActivityTest extends AppTestBase {
         RecyclerView grid = startApp();
         TextView name = grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvName);
         assertEquals("Red", name.getText().toString());
+        assertTrue(Glide.with(activity) instanceof GlideRequests);
 
         openFrame(2);
         assertEquals(2, screen().requireArguments().getInt(SingleFrameFragment.ARG_FRAME_POSITION));
@@ -29,6 +33,6 @@ public class MainActivityTest extends AppTestBase {
 
         activity.onBackPressed();
         waitFor("the grid", () -> screen() instanceof FramesFragment && screen().getView() != null);
-        assertTrue(activity.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }
