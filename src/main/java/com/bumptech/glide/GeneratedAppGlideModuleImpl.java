@@ -21,6 +21,9 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     GeneratedAppGlideModuleImpl(Context context) {
     }
 
+    /**
+     * The manifest declares no Glide modules.
+     */
     @Override
     public boolean isManifestParsingEnabled() {
         return false;
