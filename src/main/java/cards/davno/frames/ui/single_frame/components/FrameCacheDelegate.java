@@ -8,6 +8,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 import timber.log.Timber;
 
@@ -45,13 +48,25 @@ public class FrameCacheDelegate {
 
     private void cache(CacheableFrame frame) {
         Request request = new Request.Builder().url(frame.getSuitableImage()).build();
+        File download = null;
         try (Response response = client.newCall(request).execute()) {
             ResponseBody body = response.body();
             if (response.isSuccessful() && body != null) {
-                frame.saveCachedImage(context, body.bytes());
+                // The frame screen also writes this cache file: the image is downloaded beside it
+                // and moved in whole, so two writers never mix their bytes in it.
+                download = File.createTempFile("frame", null, context.getCacheDir());
+                try (BufferedSink sink = Okio.buffer(Okio.sink(download))) {
+                    sink.writeAll(body.source());
+                }
+                frame.saveCachedImage(context, download);
             }
         } catch (IOException e) {
             Timber.tag("FramesTag").w(e, "cache(%s)", frame.getSuitableImage());
+        } finally {
+            // Left behind only when the download or the move failed.
+            if (download != null) {
+                download.delete();
+            }
         }
     }
 
