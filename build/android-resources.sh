@@ -2,15 +2,22 @@
 # Does the Android build's part that Maven has no plugin for: unpacks the AARs that Maven copied,
 # links the app's and the libraries' resources with Debian's aapt into R classes and a resource
 # APK (which Robolectric reads), and puts the AARs' classes on the class path.
-# Arguments: the project folder and its build folder.
+# Arguments: the project folder, its build folder and the jetifier's class path.
 set -euo pipefail
 base=$1
 target=$2
+jetifier=$3
 aars=$target/aar
 framework=/usr/share/android-framework-res/framework-res.apk
 gen=$target/generated-sources/r
 rm -rf "$aars/unpacked" "$gen"
 mkdir -p "$aars/unpacked" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+
+# The file picker is built on the old support library: the jetifier moves it onto androidx, after
+# which it is linked like every other AAR.
+for aar in "$aars"/main/com.nononsenseapps.*.aar; do
+  java -cp "$jetifier" "$base/build/Jetify.java" "$aar"
+done
 
 for kind in main test; do
   for aar in "$aars/$kind"/*.aar; do
@@ -20,14 +27,9 @@ for kind in main test; do
   done
 done
 
-# The support library and the file picker (built on it) bring classes only: their resources clash
-# with androidx's. Everything else is linked.
-is_support() { case $(basename "$1") in com.android.support.*|android.arch.*|com.nononsenseapps.*) return 0;; esac; return 1; }
-
 res_args=(-S "$base/src/main/res")
 packages=()
 for dir in "$aars"/unpacked/main/*; do
-  is_support "$dir" && continue
   if [ -d "$dir/res" ]; then
     # aapt 10 rejects three forms that newer AARs use; these rewrites keep their meaning.
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i \
@@ -64,7 +66,7 @@ for package in $(printf '%s\n' "${packages[@]}" | sort -u); do
   } > "$out"
 done
 
-# Classes: the support library first, androidx and the rest after, since some classes are in both.
+# Classes of every AAR.
 unpack_classes() {
   local dir=$1 dest=$2
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest"
@@ -73,8 +75,7 @@ unpack_classes() {
   done
   return 0
 }
-for dir in "$aars"/unpacked/main/*; do is_support "$dir" && unpack_classes "$dir" "$target/classes"; done
-for dir in "$aars"/unpacked/main/*; do is_support "$dir" || unpack_classes "$dir" "$target/classes"; done
+for dir in "$aars"/unpacked/main/*; do unpack_classes "$dir" "$target/classes"; done
 for dir in "$aars"/unpacked/test/*; do unpack_classes "$dir" "$target/test-classes"; done
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

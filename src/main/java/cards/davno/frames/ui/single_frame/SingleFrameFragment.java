@@ -43,6 +43,8 @@ import cards.davno.frames.ui.single_frame.util.PictureCreateUtil;
 import cards.davno.frames.ui.single_frame.util.PictureUtil;
 import cards.davno.frames.ui.single_frame.util.SharingAppUtils;
 
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.State;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
@@ -140,6 +142,18 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
         photoSourceDialog.setOnPhotoSourceSelectedListener(this::onPhotoSourceSelected);
         layout.layPickPhoto.setOnClickListener(v -> photoSourceDialog.show());
         layout.layBack.setOnClickListener(v -> back());
+        // A new photo (its reset) or a move changes the picture: the next share composes it again.
+        layout.ivPhoto.getController().addOnStateChangeListener(new GestureController.OnStateChangeListener() {
+            @Override
+            public void onStateChanged(State state) {
+                currentShareBitmap = null;
+            }
+
+            @Override
+            public void onStateReset(State oldState, State newState) {
+                currentShareBitmap = null;
+            }
+        });
 
         layout.fabShare.setOnClickListener(v -> onShareButtonClick(Where.ANY_APP));
         layout.fabDownload.setOnClickListener(v -> onShareButtonClick(Where.DOWNLOAD));
@@ -364,8 +378,8 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
         if (frameNotAllowed(currentFrame)) {
             return;
         }
-        // The composed bitmap is reused until loadFrame clears it, so repeated shares of the same
-        // frame do not recompose.
+        // The composed bitmap is reused until another frame, a new photo or a move of the photo
+        // clears it, so repeated shares of an unchanged picture do not recompose.
         if (currentShareBitmap != null) {
             shareWithAd(currentFrame, currentShareBitmap, where);
         } else {

@@ -42,10 +42,10 @@ import io.reactivex.schedulers.TestScheduler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,9 +62,9 @@ public class SingleFrameFragmentTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    private static void writePhoto(File file, Bitmap.CompressFormat format) throws IOException {
+    private static void writePhoto(File file, Bitmap.CompressFormat format, int color) throws IOException {
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO_COLOR);
+        photo.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(format, 100, out);
         }
@@ -72,13 +72,17 @@ public class SingleFrameFragmentTest extends AppTestBase {
 
     /** Picks a photo from the gallery and waits until it is shown under the frame. */
     private void addPhotoFromGallery() throws IOException {
+        addPhotoFromGallery(PHOTO_COLOR);
+    }
+
+    private void addPhotoFromGallery(int color) throws IOException {
         ShadowActivity.IntentForResult request = pickPhotoFrom(1);
         File file = new File(activity.getCacheDir(), "gallery.png");
-        writePhoto(file, Bitmap.CompressFormat.PNG);
+        writePhoto(file, Bitmap.CompressFormat.PNG, color);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(activity).clearNextStartedActivities();
         ImageView photo = view(R.id.ivPhoto);
-        waitFor("the photo", () -> photo.getDrawable() != null);
+        waitFor("the photo", () -> photo.getDrawable() != null && colorAt(photo, 10, 10) == color);
         // Sharing needs the frame on disk, which the frame screen caches in the background.
         File frame = new File(activity.getFilesDir(), "frames_cache/Blue.png");
         waitFor("the cached frame", frame::exists);
@@ -142,7 +146,7 @@ public class SingleFrameFragmentTest extends AppTestBase {
             Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             assertEquals("cool.photoframes", output.getAuthority());
             File photos = new File(activity.getCacheDir(), "photos");
-            writePhoto(new File(photos, output.getLastPathSegment()), Bitmap.CompressFormat.JPEG);
+            writePhoto(new File(photos, output.getLastPathSegment()), Bitmap.CompressFormat.JPEG, PHOTO_COLOR);
 
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
             idleFor(100);
@@ -197,6 +201,15 @@ public class SingleFrameFragmentTest extends AppTestBase {
         assertEquals(1, ThisApp.prefs().getInt("frame_sending_count", 0));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ivStar1));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Another photo changes the picture, so the next share sends it, not the first one.
+        int secondColor = Color.rgb(20, 200, 60);
+        addPhotoFromGallery(secondColor);
+        view(R.id.fabShare).performClick();
+        waitFor("the second share", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        uri = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        shared = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+        assertTrue(near(shared.getPixel(size / 2, size / 2), secondColor));
     }
 
     @Test
@@ -232,6 +245,17 @@ public class SingleFrameFragmentTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 
+    /** The picker's row that shows the given name, if it is on screen. */
+    private static View rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(android.R.id.text1);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void downloadSavesIntoThePickedFolderAndNotifies() throws IOException {
         openFrame(0);
@@ -240,22 +264,32 @@ public class SingleFrameFragmentTest extends AppTestBase {
         waitFor("the download dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnSave) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-
-        dialog.findViewById(R.id.layBitmapPath).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(FilePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        File folder = Files.createTempDirectory("saved").toFile();
-        Uri picked = Uri.parse("content://cards.davno.frames.provider/root" + folder.getAbsolutePath());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(folder.getAbsolutePath(), ((TextView) dialog.findViewById(R.id.tvBitmapPath)).getText().toString());
+        TextView path = dialog.findViewById(R.id.tvBitmapPath);
 
         dialog.findViewById(R.id.btnSave).performClick();
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         activity.onRequestPermissionsResult(1747, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.need_permissions_for_save), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, folder.list().length);
+        assertFalse(new File(path.getText().toString(), "Blue.jpg").exists());
 
-        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        dialog.findViewById(R.id.layBitmapPath).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        File folder = new File(request.intent.getStringExtra(FilePickerActivity.EXTRA_START_PATH), "Saved");
+        assertTrue(folder.mkdirs());
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        RecyclerView list = picker.findViewById(android.R.id.list);
+        waitFor("the picker's folders", () -> rowOf(list, "Saved") != null);
+        rowOf(list, "Saved").performClick();
+        TextView current = picker.findViewById(R.id.nnf_current_dir);
+        waitFor("the picked folder", () -> current.getText().toString().equals(folder.getPath()));
+        picker.findViewById(R.id.nnf_button_ok).performClick();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(folder.getAbsolutePath(), path.getText().toString());
+
         dialog.findViewById(R.id.btnSave).performClick();
         File saved = new File(folder, "Blue.jpg");
         waitFor("the saved picture", () -> dialog.findViewById(R.id.layOpenImage).getVisibility() == View.VISIBLE);
