@@ -279,7 +279,7 @@ public class SingleFrameFragmentTest extends AppTestBase {
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         RecyclerView list = picker.findViewById(android.R.id.list);
         waitFor("the picker's folders", () -> rowOf(list, "Saved") != null);
