@@ -36,11 +36,11 @@ class CacheableFrame(frame: Frame) : Frame(frame.id, frame.name, frame.priority,
             fun saveCachedBitmap(context: Context, fileName: String, bitmap: Bitmap): Boolean {
                 val cacheFile = File(getCardsCacheDir(context), fileName)
                 try {
-                    val outputStream = FileOutputStream(cacheFile)
-                    // PNG is lossless, so the quality value of 100 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                    outputStream.flush()
-                    outputStream.close()
+                    FileOutputStream(cacheFile).use { outputStream ->
+                        // PNG is lossless, so the quality value of 100 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                        outputStream.flush()
+                    }
                     return true
                 } catch (e: Exception){
                     e.printStackTrace()
@@ -51,13 +51,13 @@ class CacheableFrame(frame: Frame) : Frame(frame.id, frame.name, frame.priority,
             fun saveCachedBytes(context: Context, fileName: String, bytes: ByteArray): Boolean {
                 val cacheFile = File(getCardsCacheDir(context), fileName)
                 try {
-                    val outputStream = FileOutputStream(cacheFile)
-                    val bufferedOutputStream = BufferedOutputStream(outputStream)
-                    bufferedOutputStream.write(bytes)
-                    // The buffered stream must be flushed first; closing only the underlying
-                    // stream would drop unwritten buffered bytes.
-                    bufferedOutputStream.flush()
-                    outputStream.close()
+                    FileOutputStream(cacheFile).use { outputStream ->
+                        val bufferedOutputStream = BufferedOutputStream(outputStream)
+                        bufferedOutputStream.write(bytes)
+                        // The buffered stream must be flushed first; closing only the underlying
+                        // stream would drop unwritten buffered bytes.
+                        bufferedOutputStream.flush()
+                    }
                     return true
                 } catch (e: Exception){
                     e.printStackTrace()

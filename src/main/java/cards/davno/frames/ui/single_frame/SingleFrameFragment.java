@@ -298,8 +298,8 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
 
     @Override
     protected void onActivityResult(ActivityResult result) {
-        // Camera and gallery results go to the view model. 1748 goes to the download dialog, and
-        // other codes go to the superclass.
+        // Camera and gallery results go to the view model. 1748 goes to the download dialog if it
+        // exists (a recreated screen has none), and other codes go to the superclass.
         switch (result.requestCode) {
             case CAMERA_REQUEST:
                 viewModel.handleCameraResult(result.data, result.resultCode);
@@ -308,7 +308,9 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
                 viewModel.handleGalleryResult(result.data, result.resultCode);
                 break;
             case 1748:
-                downloadDialog.onActivityResult(result.requestCode, result.resultCode, result.data);
+                if (downloadDialog != null) {
+                    downloadDialog.onActivityResult(result.requestCode, result.resultCode, result.data);
+                }
                 break;
             default:
                 super.onActivityResult(result);
@@ -590,6 +592,13 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
         // The view model's state is written before the superclass saves the fragment's.
         viewModel.saveState(outState);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The spinner drawable started in onCreateView stops with its view.
+        frameProgress.stop();
+        super.onDestroyView();
     }
 
     @Override

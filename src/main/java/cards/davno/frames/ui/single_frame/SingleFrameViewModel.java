@@ -216,11 +216,13 @@ public class SingleFrameViewModel extends BaseViewModel {
     }
 
     /**
-     * Frame caching is stopped before the base class clears its own state.
+     * Frame caching and a photo decode still in flight are stopped before the base class clears
+     * its own state.
      */
     @Override
     protected void onCleared() {
         frameCacheDelegate.cancel();
+        stopLastDecoding();
         super.onCleared();
     }
 }

@@ -31,12 +31,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import cards.davno.frames.AppTestBase;
 import cards.davno.frames.R;
 import cards.davno.frames.app.ThisApp;
+import cards.davno.frames.data.net.Api;
+import cards.davno.frames.data.net.ServerApi;
 import cards.davno.frames.ui.base.custom_view.CustomFloatingActionMenu;
 import cards.davno.frames.ui.main.FramesFragment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
@@ -49,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SingleFrameFragmentTest extends AppTestBase {
 
@@ -165,13 +171,41 @@ public class SingleFrameFragmentTest extends AppTestBase {
         }
     }
 
+    /** Whether the wheel's item at this position shows the preview of the frame of that color. */
+    private static boolean wheelShows(RecyclerView wheel, int position, int color) {
+        RecyclerView.ViewHolder holder = wheel.findViewHolderForAdapterPosition(position);
+        ImageView preview = holder == null ? null : holder.itemView.findViewById(R.id.imageView);
+        return preview != null && preview.getDrawable() instanceof BitmapDrawable
+                && near(colorAt(preview, 2, preview.getDrawable().getIntrinsicHeight() / 2), color);
+    }
+
     @Test
     public void wheelTapLoadsThatFrame() {
-        openFrame(0);
-        ImageView frame = view(R.id.ivFrame);
-        assertTrue(near(colorAt(frame, 2, frame.getDrawable().getIntrinsicHeight() / 2), Color.rgb(30, 90, 200)));
-        RecyclerView wheel = view(R.id.rvFrames);
-        waitFor("the wheel", () -> wheel.findViewHolderForAdapterPosition(1) != null);
+        // The screen shows the cached list, here an older one in reverse order, until the server's
+        // list comes, which is held back until the cached one is on screen.
+        startApp();
+        JsonArray frames = new JsonParser().parse(ThisApp.prefs().getString("frame_list_json", null)).getAsJsonArray();
+        JsonArray older = new JsonArray();
+        for (int i = frames.size() - 1; i >= 0; i--) {
+            older.add(frames.get(i));
+        }
+        ThisApp.prefs().edit().putString("frame_list_json", older.toString()).commit();
+        ServerApi server = Api.serverApi();
+        PublishSubject<Boolean> answer = PublishSubject.create();
+        ReflectionHelpers.setStaticField(Api.class, "serverApi", (ServerApi) appId -> server.getFrames(appId).delaySubscription(answer));
+        ImageView frame;
+        RecyclerView wheel;
+        try {
+            openFrame(0);
+            frame = view(R.id.ivFrame);
+            wheel = view(R.id.rvFrames);
+            waitFor("the cached wheel", () -> wheelShows(wheel, 1, Color.rgb(40, 160, 70)));
+            answer.onNext(true);
+            waitFor("the server's wheel", () -> wheelShows(wheel, 1, Color.rgb(230, 180, 30))
+                    && near(colorAt(frame, 2, frame.getDrawable().getIntrinsicHeight() / 2), Color.rgb(30, 90, 200)));
+        } finally {
+            ReflectionHelpers.setStaticField(Api.class, "serverApi", server);
+        }
         wheel.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor("the gold frame", () -> frame.getDrawable() != null
                 && near(colorAt(frame, 2, frame.getDrawable().getIntrinsicHeight() / 2), Color.rgb(230, 180, 30)));
@@ -296,6 +330,14 @@ public class SingleFrameFragmentTest extends AppTestBase {
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+        // The picker's answer can reach a recreated screen, which has no download dialog.
+        controller.recreate();
+        activity = controller.get();
+        waitFor("the recreated frame screen", () -> screen() instanceof SingleFrameFragment && screen().getView() != null);
+        shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idleFor(100);
+        assertTrue(screen() instanceof SingleFrameFragment);
     }
 
     @Test
@@ -309,6 +351,11 @@ public class SingleFrameFragmentTest extends AppTestBase {
         idleFor(1000);
         assertFalse(menu.isOpened());
         assertTrue(screen() instanceof SingleFrameFragment);
+        // Hidden and shown again while collapsed, the button keeps the collapsed color.
+        menu.hideMenu(false);
+        idleFor(1000);
+        menu.showMenu(false);
+        assertEquals(activity.getColor(R.color.closed_fab_btn_color), menu.getMenuButtonColorNormal());
 
         activity.onBackPressed();
         waitFor("the grid", () -> screen() instanceof FramesFragment);

@@ -92,14 +92,14 @@ public class CustomFloatingActionMenu extends FloatingActionMenu {
     }
 
     /**
-     * Each override sets the icon and color after the super call, keeping showMenu/hideMenu and
-     * open/close in the same visual state.
+     * Each override sets the icon and color after the super call. showMenu only shows the button
+     * again, so it keeps the look of the menu's current state (hideMenu collapses it first).
      */
     @Override
     public void showMenu(boolean animate) {
         super.showMenu(animate);
-        setButtonIcon(closeIcon);
-        setButtonBg(closedBg);
+        setButtonIcon(isOpened() ? closeIcon : normalIcon);
+        setButtonBg(isOpened() ? closedBg : normalBg);
     }
 
     @Override

@@ -55,6 +55,7 @@ public class FrameWheelAdapter extends RecyclerView.Adapter<FrameWheelAdapter.Fr
     public void updateFrames(List<CacheableFrame> frames, int currentFrame) {
         cacheFrames.clear();
         cacheFrames.addAll(frames);
+        notifyDataSetChanged();
         onUpdated(currentFrame);
     }
 
