@@ -41,8 +41,8 @@ import com.google.gson.JsonParser;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.subjects.PublishSubject;
 import io.reactivex.schedulers.TestScheduler;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.io.FileOutputStream;
