@@ -298,8 +298,8 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
 
     @Override
     protected void onActivityResult(ActivityResult result) {
-        // Camera and gallery results go to the view model. 1748 goes to the download dialog if it
-        // exists (a recreated screen has none), and other codes go to the superclass.
+        // Camera and gallery results go to the view model. The picked folder goes to the download
+        // dialog if it exists (a recreated screen has none), and other codes go to the superclass.
         switch (result.requestCode) {
             case CAMERA_REQUEST:
                 viewModel.handleCameraResult(result.data, result.resultCode);
@@ -307,7 +307,7 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
             case GALLERY_REQUEST:
                 viewModel.handleGalleryResult(result.data, result.resultCode);
                 break;
-            case 1748:
+            case DownloadDialog.REQUEST_DIRECTORY:
                 if (downloadDialog != null) {
                     downloadDialog.onActivityResult(result.requestCode, result.resultCode, result.data);
                 }
@@ -476,8 +476,8 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 1747 belongs to the download dialog and is forwarded only if the dialog exists.
-        if (requestCode == 1747) {
+        // The download dialog's request is forwarded only if the dialog exists.
+        if (requestCode == DownloadDialog.REQUEST_PERMISSIONS) {
             if (downloadDialog != null) {
                 downloadDialog.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
