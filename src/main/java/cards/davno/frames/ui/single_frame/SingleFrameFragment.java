@@ -184,8 +184,8 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
         viewModel.getLoading().observe(getViewLifecycleOwner(), this::handleLoading);
         viewModel.getError().observe(getViewLifecycleOwner(), this::onImageLoadingError);
         viewModel.getFrames().observe(getViewLifecycleOwner(), this::onFramesLoad);
-        viewModel.photoFromCamera().observe(getViewLifecycleOwner(), this::opeCameraForResult);
-        viewModel.photoFromGallery().observe(getViewLifecycleOwner(), this::opeGalleryForResult);
+        viewModel.photoFromCamera().observe(getViewLifecycleOwner(), this::openCameraForResult);
+        viewModel.photoFromGallery().observe(getViewLifecycleOwner(), this::openGalleryForResult);
         viewModel.getUserPicture().observe(getViewLifecycleOwner(), this::addImage);
     }
 
@@ -280,7 +280,7 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
     /**
      * A missing camera app is reported by a toast instead of crashing.
      */
-    private void opeCameraForResult(Intent intent) {
+    private void openCameraForResult(Intent intent) {
         try {
             activity().startActivityForResult(intent, CAMERA_REQUEST);
         } catch (ActivityNotFoundException a) {
@@ -288,7 +288,7 @@ public class SingleFrameFragment extends BaseFragment<MainActivity> {
         }
     }
 
-    private void opeGalleryForResult(Intent intent) {
+    private void openGalleryForResult(Intent intent) {
         try {
             activity().startActivityForResult(intent, GALLERY_REQUEST);
         } catch (ActivityNotFoundException a) {
