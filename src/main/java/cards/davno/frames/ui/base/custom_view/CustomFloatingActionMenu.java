@@ -22,7 +22,7 @@ public class CustomFloatingActionMenu extends FloatingActionMenu {
     private Drawable closeIcon;
 
     private int normalBg;
-    private int closedBg;
+    private int openedBg;
 
     public CustomFloatingActionMenu(Context context) {
         super(context);
@@ -43,10 +43,8 @@ public class CustomFloatingActionMenu extends FloatingActionMenu {
         normalIcon = AppCompatResources.getDrawable(context, R.drawable.vic_done);
         closeIcon = AppCompatResources.getDrawable(context, R.drawable.vic_close) ;
 
-        // normalBg holds the closed color and is used while collapsed. closedBg holds the opened
-        // color and is used while expanded.
         normalBg = getResources().getColor(R.color.closed_fab_btn_color);
-        closedBg = getResources().getColor(R.color.opened_fab_btn_color);
+        openedBg = getResources().getColor(R.color.opened_fab_btn_color);
 
         // Applies the collapsed look at construction, before any toggle happens.
         setButtonIcon(normalIcon);
@@ -99,7 +97,7 @@ public class CustomFloatingActionMenu extends FloatingActionMenu {
     public void showMenu(boolean animate) {
         super.showMenu(animate);
         setButtonIcon(isOpened() ? closeIcon : normalIcon);
-        setButtonBg(isOpened() ? closedBg : normalBg);
+        setButtonBg(isOpened() ? openedBg : normalBg);
     }
 
     @Override
@@ -113,7 +111,7 @@ public class CustomFloatingActionMenu extends FloatingActionMenu {
     public void open(boolean animate) {
         super.open(animate);
         setButtonIcon(closeIcon);
-        setButtonBg(closedBg);
+        setButtonBg(openedBg);
     }
 
     @Override
