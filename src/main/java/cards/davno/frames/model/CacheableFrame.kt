@@ -18,7 +18,7 @@ class CacheableFrame(frame: Frame) : Frame(frame.id, frame.name, frame.priority,
                 // than at the filesystem root.
                 val cacheFile = File(getCardsCacheDir(context), fileName)
                 return if (cacheFile.exists()){
-                    return BitmapFactory.decodeFile(cacheFile.absolutePath)
+                    BitmapFactory.decodeFile(cacheFile.absolutePath)
                 } else{
                     null
                 }
@@ -27,7 +27,7 @@ class CacheableFrame(frame: Frame) : Frame(frame.id, frame.name, frame.priority,
             fun getCachedFile(context: Context, fileName: String): File? {
                 val cacheFile = File(getCardsCacheDir(context), fileName)
                 return if (cacheFile.exists()){
-                    return cacheFile
+                    cacheFile
                 } else{
                     null
                 }
@@ -90,10 +90,8 @@ class CacheableFrame(frame: Frame) : Frame(frame.id, frame.name, frame.priority,
         }
     }
     fun getCachedImage(context: Context): Bitmap?{
-        var file = getSuitableImage()!!
         val url = getSuitableImage()!!
-        val index = url.lastIndexOf("/")
-        file = file.substring(index)
+        val file = url.substring(url.lastIndexOf("/"))
         val cache = cachingAssistant.getCachedBitmap(context, file)
         // A hit sets the flag, but a miss leaves an earlier true value unchanged.
         if (cache != null){
@@ -107,10 +105,8 @@ class CacheableFrame(frame: Frame) : Frame(frame.id, frame.name, frame.priority,
     }
 
     fun getCachedImageFile(context: Context): File?{
-        var file = getSuitableImage()!!
         val url = getSuitableImage()!!
-        val index = url.lastIndexOf("/")
-        file = file.substring(index)
+        val file = url.substring(url.lastIndexOf("/"))
         val cache = cachingAssistant.getCachedFile(context, file)
         if (cache != null){
             isImageCached = true
@@ -119,27 +115,21 @@ class CacheableFrame(frame: Frame) : Frame(frame.id, frame.name, frame.priority,
     }
 
     fun saveCachedImage(context: Context, bitmap: Bitmap) {
-        var file = getSuitableImage()!!
         val url = getSuitableImage()!!
-        val index = url.lastIndexOf("/")
-        file = file.substring(index)
+        val file = url.substring(url.lastIndexOf("/"))
         // The flag follows the write result, so a failed save clears it.
         isImageCached = cachingAssistant.saveCachedBitmap(context, file, bitmap)
     }
 
     fun saveCachedImage(context: Context, bytes: ByteArray){
-        var file = getSuitableImage()!!
         val url = getSuitableImage()!!
-        val index = url.lastIndexOf("/")
-        file = file.substring(index)
+        val file = url.substring(url.lastIndexOf("/"))
         isImageCached = cachingAssistant.saveCachedBytes(context, file, bytes)
     }
 
     fun saveCachedImage(context: Context, file: File){
-        var fileName = getSuitableImage()!!
         val url = getSuitableImage()!!
-        val index = url.lastIndexOf("/")
-        fileName = fileName.substring(index)
+        val fileName = url.substring(url.lastIndexOf("/"))
         isImageCached = cachingAssistant.saveCachedBitmap(context, fileName, file)
     }
 }
