@@ -23,7 +23,7 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
         // mGridSize must be above zero. Example: width 1000, spacing 20, 3 columns. frameWidth =
         // (1000 - 40) / 3 = 320, and padding = 333 - 320 = 13, the amount each cell must shrink
         // from an even share.
-        int frameWidth = (int) ((float) (parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / mGridSize);
+        int frameWidth = (int) ((parent.getWidth() - (float) mSizeGridSpacingPx * (mGridSize - 1)) / mGridSize);
         int padding = parent.getWidth() / mGridSize - frameWidth;
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
