@@ -9,10 +9,10 @@ import com.github.clans.fab.FloatingActionButton;
 public class BindingAdapters {
 
     /**
-     * d is a drawable resource id. AppCompatResources also inflates vector drawables.
+     * AppCompatResources also inflates vector drawables.
      */
     @BindingAdapter(value = "setFABVectorIcon")
-    public static void setFABVectorIcon(FloatingActionButton fab, int d) {
-        fab.setImageDrawable(AppCompatResources.getDrawable(fab.getContext(), d));
+    public static void setFABVectorIcon(FloatingActionButton fab, int drawableId) {
+        fab.setImageDrawable(AppCompatResources.getDrawable(fab.getContext(), drawableId));
     }
 }
